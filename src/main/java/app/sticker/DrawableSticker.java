@@ -1,0 +1,43 @@
+package app.sticker;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+public class DrawableSticker extends Sticker {
+    public Drawable drawable;
+    public Rect realBounds;
+
+    public DrawableSticker(Drawable drawable) {
+        super();
+        this.drawable = drawable;
+        // The size is taken once here, so later changes to the drawable's intrinsic size do not
+        // resize realBounds.
+        this.realBounds = new Rect(0, 0, getWidth(), getHeight2());
+    }
+
+    @Override // app.sticker.Sticker
+    public void draw(Canvas another) {
+        // save and restore keep this sticker's matrix off whatever the canvas draws next.
+        another.save();
+        another.concat(this.matrix);
+        this.drawable.setBounds(this.realBounds);
+        this.drawable.draw(another);
+        another.restore();
+    }
+
+    @Override // app.sticker.Sticker
+    public Drawable getDrawable() {
+        return this.drawable;
+    }
+
+    @Override // app.sticker.Sticker
+    public int getWidth() {
+        return this.drawable.getIntrinsicWidth();
+    }
+
+    @Override // app.sticker.Sticker
+    public int getHeight2() {
+        return this.drawable.getIntrinsicHeight();
+    }
+}

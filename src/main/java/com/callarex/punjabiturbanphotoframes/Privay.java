@@ -1,0 +1,46 @@
+package com.callarex.punjabiturbanphotoframes;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.text.method.LinkMovementMethod;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.c.j;
+
+/**
+ * Shows the privacy policy text from a string resource as HTML with clickable links.
+ */
+public class Privay extends j {
+    public Toolbar toolbar;
+    public TextView privacyText;
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.privacy);
+        privacyText = findViewById(R.id.textView);
+        toolbar = findViewById(R.id.mToolbar);
+        toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
+        B(toolbar);
+        x().m(true);
+        x().n(true);
+        toolbar.setTitle("Privacy Policy");
+
+            // LinkMovementMethod is required for the anchors in the HTML to respond to taps;
+            // setLinksClickable alone does not make them work.
+            privacyText.setText(Html.fromHtml(getResources().getString(R.string.prav)));
+            privacyText.setMovementMethod(LinkMovementMethod.getInstance());
+            privacyText.setLinksClickable(true);
+
+
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

@@ -1,0 +1,6 @@
+package d.a;
+
+/**
+ * Abstract generic base with no members of its own.
+ */
+public abstract class f_2<T> {}
