@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
-import c.c.a.g_2;
+import com.bumptech.glide.Glide;
 
 import com.callarex.punjabiturbanphotoframes.MainAct;
 import com.callarex.punjabiturbanphotoframes.R;
@@ -47,7 +46,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
-        ((g_2) b_2.e(this.activity).l(this.frameIds[i]).i(R.mipmap.loading_image)).v(frameViewHolder.frameImage);
+        Glide.with(this.activity).load(this.frameIds[i]).placeholder(R.mipmap.loading_image).into(frameViewHolder.frameImage);
         // The listener goes on the image, not the whole item, and captures the position at bind
         // time.
         frameViewHolder.frameImage.setOnClickListener(new FrameClickListener(this, i));

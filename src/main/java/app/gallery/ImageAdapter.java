@@ -14,15 +14,12 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.b.p;
+import androidx.fragment.app.FragmentActivity;
 
-import c.c.a.b_2;
-import c.c.a.g_2;
-import c.c.a.l.w.c.j;
-import c.c.a.l.w.c.l;
-import c.c.a.l.w.c.q;
-import c.c.a.p.a_2;
-import c.c.a.p.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.callarex.punjabiturbanphotoframes.R;
 
@@ -76,15 +73,13 @@ public class ImageAdapter extends RecyclerView.Adapter {
         // screenWidth picks between two option sets for loading the file: one at or below 720
         // pixels, one for wider screens.
         if (this.screenWidth <= 720) {
-            g_2<Drawable> request = b_2.d(this.activity).m("file://" + this.paths.get(i));
-            a_2 options = new e_2().p(l.b, new j());
-            options.z = true;
-            request.a(options).v(imageViewHolder.imageView);
+            RequestBuilder<Drawable> request = Glide.with(this.activity).load("file://" + this.paths.get(i));
+            BaseRequestOptions<?> options = new RequestOptions().optionalFitCenter();
+            request.apply(options).into(imageViewHolder.imageView);
         } else {
-            g_2<Drawable> request2 = b_2.d(this.activity).m("file://" + this.paths.get(i));
-            a_2 options2 = new e_2().p(l.a, new q());
-            options2.z = true;
-            request2.a(options2).v(imageViewHolder.imageView);
+            RequestBuilder<Drawable> request2 = Glide.with(this.activity).load("file://" + this.paths.get(i));
+            BaseRequestOptions<?> options2 = new RequestOptions().optionalCenterInside();
+            request2.apply(options2).into(imageViewHolder.imageView);
         }
         // A new listener is made on every bind so that a recycled holder opens its current item,
         // not the one it showed before.
@@ -100,7 +95,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
      * Only activity, paths, itemCount and screenWidth are kept; list and count are ignored. paths
      * is stored by reference, so later edits to that list show through.
      */
-    public ImageAdapter(p activity, ArrayList<String> paths, int itemCount, ArrayList<String> list, int count, int screenWidth) {
+    public ImageAdapter(FragmentActivity activity, ArrayList<String> paths, int itemCount, ArrayList<String> list, int count, int screenWidth) {
         new ArrayList<>();
         this.activity = activity;
         this.paths = paths;

@@ -9,6 +9,8 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
+import androidx.core.content.ContextCompat;
+
 import com.callarex.punjabiturbanphotoframes.R;
 
 /**
@@ -34,7 +36,7 @@ public class TextSticker extends Sticker {
         this.context = context;
         // background must be assigned before bounds and textBounds, because getWidth and
         // getHeight2 read it.
-        this.background = b.i.c.a_2.c(context, R.drawable.sticker_transparent_background);
+        this.background = ContextCompat.getDrawable(context, R.drawable.sticker_transparent_background);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.textPaint = new TextPaint(1);
         this.bounds = new Rect(0, 0, getWidth(), getHeight2());

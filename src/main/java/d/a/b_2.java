@@ -1,6 +1,6 @@
 package d.a;
 
-public abstract class b_2<T> implements h.b.a_2<T> {
+public abstract class b_2<T> implements org.reactivestreams.Publisher<T> {
     /**
      * Buffer size comes from the rx2.buffer-size system property, defaulting to 128 and never
      * below 16.

@@ -3,4 +3,4 @@ package d.a;
 /**
  * Abstract generic base that only takes on the e_2 contract.
  */
-public abstract class d_2<T> implements e_2<T> {}
+public abstract class d_2<T> implements io.reactivex.MaybeSource<T> {}

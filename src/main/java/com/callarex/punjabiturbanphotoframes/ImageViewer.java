@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 import editor.common.helpers.IconAddsCallback;
 import editor.common.helpers.NetworkChecker;
@@ -35,7 +35,9 @@ import com.callarex.punjabiturbanphotoframes.adds.ApiClient;
 import com.callarex.punjabiturbanphotoframes.adds.ApiService;
 import com.callarex.punjabiturbanphotoframes.adds.IconAdds;
 import com.callarex.punjabiturbanphotoframes.adds.IconAddsAdapter;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,7 +50,7 @@ import java.util.List;
  * Share screen for a saved image: lists the installed share targets in a grid, offers deletion,
  * and shows ads.
  */
-public class ImageViewer  extends j
+public class ImageViewer  extends AppCompatActivity
 {
 
     public ImageView savedImage;
@@ -83,9 +85,9 @@ public class ImageViewer  extends j
         toolbar = findViewById(R.id.mToolbar);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         toolbar.setTitle("Share");
-        B(toolbar);
-        x().m(true);
-        x().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         networkChecker=new NetworkChecker(ImageViewer.this);
 
         adRecycler=findViewById(R.id.recycleadd);
@@ -104,12 +106,17 @@ public class ImageViewer  extends j
 
         }
           adView = findViewById(R.id.adView);
-        c.d.b.a.a.e_2 adRequest = new c.d.b.a.a.e_2(new c.d.b.a.a.e_2.a_2());
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         savedPath = getIntent().getStringExtra("saved");
         createdPath = getIntent().getStringExtra("crea");
         shareGrid = findViewById(R.id.share_grid);
         Button savedFilesButton = findViewById(R.id.savedfiles);
+        savedFilesButton.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                startActivity(new Intent(ImageViewer.this, SavedFiles.class));
+            }
+        });
         boolean facebookAppFound = false;
         boolean instagramAppFound = false;
         boolean instaChatAppFound = false;
@@ -173,7 +180,7 @@ public class ImageViewer  extends j
 
             // Only a non-null saved path is loaded; the share and delete actions below still use
             // savedPath without this check.
-            c.c.a.b_2.e(this).m("file://" + this.savedPath).v(this.savedImage);
+            Glide.with(this).load("file://" + this.savedPath).into(this.savedImage);
 
         }
         // Consume move events so the grid does not scroll.
@@ -215,7 +222,7 @@ public class ImageViewer  extends j
                     if (Build.VERSION.SDK_INT >= 24) {
                         intent.setFlags(1);
                         File file = new File(ImageViewer.this.savedPath);
-                        intent.setDataAndType(FileProvider.a(ImageViewer.this, "com.callarex.punjabiturbanphotoframes.fileProvider").b(file), "image/jpeg");
+                        intent.setDataAndType(FileProvider.getUriForFile(ImageViewer.this, "com.callarex.punjabiturbanphotoframes.fileProvider", file), "image/jpeg");
                     } else {
                         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(ImageViewer.this.savedPath)));
                     }
@@ -242,7 +249,7 @@ public class ImageViewer  extends j
                     if (Build.VERSION.SDK_INT >= 24) {
                         intent.setFlags(1);
                         File file2 = new File(ImageViewer.this.savedPath);
-                        intent.setDataAndType(FileProvider.a(ImageViewer.this, "com.callarex.punjabiturbanphotoframes.fileProvider").b(file2), "image/jpeg");
+                        intent.setDataAndType(FileProvider.getUriForFile(ImageViewer.this, "com.callarex.punjabiturbanphotoframes.fileProvider", file2), "image/jpeg");
                     } else {
                         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(ImageViewer.this.savedPath)));
                     }
@@ -311,7 +318,7 @@ public class ImageViewer  extends j
             if (createdPath != null){
                 removeFromMediaStore(getContentResolver(), new File(savedPath));
                 Toast.makeText(this, "Image Deleted", Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(this, Start_Activity.class);
+                Intent intent = new Intent(this, MainAct.class);
                 intent.putExtra("noadd", "noadd");
                 startActivity(intent);
 

@@ -20,13 +20,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.g_2;
-import b.b.c.j;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import editor.common.helpers.CancelPickerClickListener;
 import editor.common.helpers.DelayedDialogTask;
@@ -34,10 +33,12 @@ import editor.common.helpers.ImageHolder;
 import editor.common.helpers.OpenCameraClickListener;
 import editor.common.helpers.OpenGalleryClickListener;
 import editor.common.helpers.PreferenceStore;
-import editor.common.helpers.adapters.CoversAdapter;
-import c.d.b.a.a.e_2;
+import app.gallery.FrameAdapter;
+
+import com.google.android.gms.ads.AdRequest;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,14 +48,14 @@ import java.io.FileNotFoundException;
  * Home screen: a two-column grid of frame covers plus the camera and gallery flow that hands the
  * chosen image to SquareActivity_new.
  */
-public class MainAct extends j {
- public g_2 cameraDialog;
+public class MainAct extends AppCompatActivity {
+ public AlertDialog cameraDialog;
  public View cameraDialogView;
- public g_2.a_2 dialogBuilder;
+ public AlertDialog.Builder dialogBuilder;
  public Bitmap photo;
  public RecyclerView toolsRecycler;
- public CoversAdapter toolsAdapter;
- public c.d.b.b.o.b_2 alertDialog;
+ public FrameAdapter toolsAdapter;
+ public MaterialAlertDialogBuilder alertDialog;
 
   public AdView adView;
   public static Uri picImageUri;
@@ -142,11 +143,9 @@ public class MainAct extends j {
  }
 
  public void onBackPressed() {
-  alertDialog = new c.d.b.b.o.b_2(this, R.style.Theme_MaterialComponents_Light_Dialog_Alert);
-  AlertController.b_2 params = alertDialog.a;
-  params.d = "Are you sure want to Exit?";
-  params.f = "Exit";
-  params.g = new DialogInterface.OnClickListener() {
+  alertDialog = new MaterialAlertDialogBuilder(this, R.style.Theme_MaterialComponents_Light_Dialog_Alert);
+  alertDialog.setMessage("Are you sure want to Exit?");
+  alertDialog.setPositiveButton("Exit", new DialogInterface.OnClickListener() {
    public void onClick(DialogInterface dialogInterface, int i) {
     Intent intent = new Intent("android.intent.action.MAIN");
     intent.addCategory("android.intent.category.HOME");
@@ -156,13 +155,12 @@ public class MainAct extends j {
     MainAct.this.startActivity(intent);
     MainAct.this.finish();
      }
-       };
-  params.h = "Cancel";
-  params.i = new DialogInterface.OnClickListener() {
+       });
+  alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
    public void onClick(DialogInterface dialogInterface, int i) {
    }
-  };
-  alertDialog.a().show();
+  });
+  alertDialog.create().show();
  }
 
  public void onCreate(Bundle bundle) {
@@ -176,11 +174,11 @@ public class MainAct extends j {
 
   Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
   toolbar.setTitleTextColor(-1);
-  w().v(toolbar);
+  getDelegate().setSupportActionBar(toolbar);
 
   adView = findViewById(R.id.adView);
-  e_2 adRequest = new e_2(new e_2.a_2());
-  adView.a(adRequest);
+  AdRequest adRequest = new AdRequest.Builder().build();
+  adView.loadAd(adRequest);
 
   this.toolsRecycler = (RecyclerView) findViewById(R.id.recycler_view_home);
   this.toolsRecycler.setHasFixedSize(true);
@@ -192,7 +190,7 @@ public class MainAct extends j {
   this.toolsRecycler.setLayoutManager(new GridLayoutManager(this, 2));
   DisplayMetrics displayMetrics = new DisplayMetrics();
   getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-  this.toolsAdapter = new CoversAdapter(this, covers);
+  this.toolsAdapter = new FrameAdapter(this, covers);
   this.toolsRecycler.setAdapter(this.toolsAdapter);
 
   this.toolsAdapter.notifyDataSetChanged();
@@ -212,11 +210,11 @@ public class MainAct extends j {
     granted = true;
    }
    if (granted) {
-    this.dialogBuilder = new g_2.a_2(this);
+    this.dialogBuilder = new AlertDialog.Builder(this);
     this.cameraDialogView = getLayoutInflater().inflate(R.layout.camgal, null);
-    this.dialogBuilder.b(this.cameraDialogView);
+    this.dialogBuilder.setView(this.cameraDialogView);
 
-    this.cameraDialog = this.dialogBuilder.a();
+    this.cameraDialog = this.dialogBuilder.create();
     // Color 0 is fully transparent, so only the inflated layout is visible and no dialog frame
     // shows.
     this.cameraDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

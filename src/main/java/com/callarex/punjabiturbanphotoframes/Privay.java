@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the privacy policy text from a string resource as HTML with clickable links.
  */
-public class Privay extends j {
+public class Privay extends AppCompatActivity {
     public Toolbar toolbar;
     public TextView privacyText;
 
@@ -23,9 +23,9 @@ public class Privay extends j {
         privacyText = findViewById(R.id.textView);
         toolbar = findViewById(R.id.mToolbar);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
-        B(toolbar);
-        x().m(true);
-        x().n(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle("Privacy Policy");
 
             // LinkMovementMethod is required for the anchors in the HTML to respond to taps;

@@ -10,9 +10,9 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.c.j;
+import androidx.appcompat.app.AppCompatActivity;
 
-import editor.common.helpers.adapters.SavedImagesAdapter;
+import app.gallery.ImageAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,9 +22,9 @@ import java.util.Objects;
 /**
  * Lists the images in the app's external save folder, newest name first.
  */
-public class SavedFiles extends j {
+public class SavedFiles extends AppCompatActivity {
     public RecyclerView savedRecycler;
-    public SavedImagesAdapter savedAdapter;
+    public ImageAdapter savedAdapter;
     public int fileCount;
     public ArrayList<String> filePaths = new ArrayList<>();
     public ArrayList<String> fileNames = new ArrayList<>();
@@ -45,10 +45,10 @@ public class SavedFiles extends j {
         toolbar = findViewById(R.id.toolbar2);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
         toolbar.setTitle("Saved");
-        B(toolbar);
-        Objects.requireNonNull(x()).o(R.drawable.ic_arrow_back_black_24dp);
-        x().m(true);
-        x().n(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         savedRecycler = findViewById(R.id.camera_viewr);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -94,8 +94,8 @@ public class SavedFiles extends j {
             savedRecycler.setDrawingCacheEnabled(true);
             savedRecycler.setDrawingCacheQuality(1048576);
             // Orientation 1 is vertical.
-            savedRecycler.setLayoutManager(new LinearLayoutManager(1, false));
-            savedAdapter = new SavedImagesAdapter(this, filePaths, fileCount, fileNames, screenHeight, screenWidth);
+            savedRecycler.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            savedAdapter = new ImageAdapter(this, filePaths, fileCount, fileNames, screenHeight, screenWidth);
             savedRecycler.setAdapter(savedAdapter);
             savedAdapter.notifyDataSetChanged();
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.b_2;
+import com.bumptech.glide.Glide;
 
 import com.callarex.punjabiturbanphotoframes.ImageViewer;
 import com.callarex.punjabiturbanphotoframes.R;
@@ -45,9 +45,9 @@ public class IconAddsAdapter extends RecyclerView.Adapter<IconAddsAdapter.ViewHo
     public void onBindViewHolder( ViewHolder holder, final int position) {
 
         // Loads the icon from its image URL into the row's image view.
-        b_2.d(activity)
-                .m(appdata.get(position).getImage())
-                .v(holder.imageView);
+        Glide.with(activity)
+                .load(appdata.get(position).getImage())
+                .into(holder.imageView);
         holder.textView.setText(appdata.get(position).getName());
         // The position is captured at bind time, so if the list changes without a rebind, a tap
         // can open the wrong entry.
