@@ -18,6 +18,7 @@ import app.sticker.FlipOperation;
 import app.sticker.ListenerSticker;
 import app.sticker.Sticker;
 import app.sticker.StickerRunnable;
+import app.sticker.StickerTouchListener;
 import app.sticker.ZoomRotateOperation;
 
 import com.callarex.punjabiturbanphotoframes.R;
@@ -61,7 +62,7 @@ public class StickerView extends View {
         addIcon(R.drawable.sticker_ic_zoom, new ZoomRotateOperation());
     }
 
-    private void addIcon(int drawableId, app.sticker.StickerTouchListener operation) {
+    private void addIcon(int drawableId, StickerTouchListener operation) {
         ListenerSticker icon = new ListenerSticker(ContextCompat.getDrawable(getContext(), drawableId), this.icons.size());
         icon.listener = operation;
         this.icons.add(icon);
