@@ -1,17 +1,16 @@
 package com.callarex.punjabiturbanphotoframes;
 
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.text.StaticLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,15 +73,12 @@ public class SquareActivity_new extends AppCompatActivity {
     }
 
     /**
-     * The step after a good save: the media store gets a row for the file, the row that the share
-     * screen's delete removes.
+     * The step after a good save: the media scanner gets the file and makes its media store row,
+     * the row that the share screen's delete removes.
      */
     public static class PostSaveHandler {
         public void onSaved(SquareActivity_new activity) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, activity.savedImagePath);
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-            activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            MediaScannerConnection.scanFile(activity, new String[]{activity.savedImagePath}, new String[]{"image/jpeg"}, null);
         }
     }
 

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -156,7 +157,6 @@ public class EditorTest {
 
     @Test
     public void saveWritesPictureAndOpensShareScreen() throws Exception {
-        FakeMediaStore mediaStore = FakeMediaStore.install();
         SquareActivity_new editor = openEditor(0, photoFile());
         pickSticker(editor, R.id.sticker_category_2);
         editor.findViewById(R.id.save).performClick();
@@ -181,7 +181,9 @@ public class EditorTest {
         assertEquals(ImageViewer.class.getName(), viewer.getComponent().getClassName());
         assertEquals(saved.getPath(), viewer.getStringExtra("saved"));
         assertFalse(editor.progressDialog.isShowing());
-        assertEquals(saved.getPath(), mediaStore.rows.get(0).getAsString("_data"));
+        // Robolectric's own media store: no later task may throw.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved.getPath()));
     }
 
     private static void assertClose(int expected, int actual) {

@@ -1,21 +1,20 @@
 package com.callarex.punjabiturbanphotoframes;
 
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
-import java.io.File;
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
 
-/** Plays the device's media store in tests: rows of values, each with a file to write into. */
+/**
+ * Plays the device's media store for the delete tests: rows of values, deleted by "_data=?".
+ * Robolectric's own store deletes only by the uri's id, not by a selection on the files collection.
+ */
 public class FakeMediaStore extends ContentProvider {
     public final List<ContentValues> rows = new ArrayList<>();
 
@@ -30,8 +29,7 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        rows.add(new ContentValues(values));
-        return ContentUris.withAppendedId(uri, rows.size());
+        return null;
     }
 
     @Override
@@ -42,14 +40,8 @@ public class FakeMediaStore extends ContentProvider {
     }
 
     @Override
-    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        File file = new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment());
-        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
-    }
-
-    @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 1;
+        return 0;
     }
 
     @Override
@@ -59,6 +51,6 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public String getType(Uri uri) {
-        return "image/jpeg";
+        return null;
     }
 }

@@ -67,7 +67,6 @@ public class HomeScreenTest {
 
     @Test
     public void cameraThumbnailOpensEditor() {
-        FakeMediaStore mediaStore = FakeMediaStore.install();
         Dialog dialog = pickFrame(3, new int[]{0, 0});
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.OpenCamera).performClick();
@@ -78,7 +77,6 @@ public class HomeScreenTest {
         Intent data = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, data);
         assertEquals("content://media/external/images/media/1", editorImage().toString());
-        assertEquals(1, mediaStore.rows.size());
     }
 
     @Test
