@@ -23,10 +23,10 @@ public class Privay extends AppCompatActivity {
         privacyText = findViewById(R.id.textView);
         toolbar = findViewById(R.id.mToolbar);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
+        toolbar.setTitle("Privacy Policy");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        toolbar.setTitle("Privacy Policy");
 
             // LinkMovementMethod is required for the anchors in the HTML to respond to taps;
             // setLinksClickable alone does not make them work.

@@ -69,7 +69,7 @@ public class SquareActivity_new extends AppCompatActivity {
     public String[] fontPaths = {"fonts/DejaVuSans.ttf", "fonts/DejaVuSerif.ttf", "fonts/DejaVuSansMono.ttf"};
 
     public static class TextStyle {
-        public int color = Color.BLACK;
+        public int color = Color.WHITE;
     }
 
     /**
@@ -142,7 +142,9 @@ public class SquareActivity_new extends AppCompatActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             ImageView imageView = new ImageView(this.activity);
-            imageView.setLayoutParams(new RecyclerView.LayoutParams(160, 160));
+            // As high as the panel, and as wide as the sticker is for that height.
+            imageView.setLayoutParams(new RecyclerView.LayoutParams(-2, -1));
+            imageView.setAdjustViewBounds(true);
             imageView.setPadding(8, 8, 8, 8);
             return new RecyclerView.ViewHolder(imageView) {
             };
@@ -206,7 +208,7 @@ public class SquareActivity_new extends AppCompatActivity {
         fontList.setAdapter(fontAdapter);
         findViewById(R.id.text_color).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                new ColorPickerDialog(SquareActivity_new.this, textStyle.color, android.R.style.Theme_Material_Light_Dialog_Alert, new ColorCallbackImpl(SquareActivity_new.this)).show();
+                new ColorPickerDialog(SquareActivity_new.this, textStyle.color, R.style.ThemeOverlay_MaterialComponents_Dialog_Alert, new ColorCallbackImpl(SquareActivity_new.this)).show();
             }
         });
         findViewById(R.id.add_text).setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.callarex.punjabiturbanphotoframes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.TypedValue;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -137,16 +140,25 @@ public class EditorTest {
 
         editor.findViewById(R.id.text_color).performClick();
         ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
-        picker.colorWheel.setColor(Color.GREEN);
+        idle();
+        // OK and Cancel read against the dialog's background.
+        TypedValue background = new TypedValue();
+        picker.getContext().getTheme().resolveAttribute(android.R.attr.colorBackground, background, true);
+        assertNotEquals(background.data, picker.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
+        assertNotEquals(background.data, picker.getButton(DialogInterface.BUTTON_NEGATIVE).getCurrentTextColor());
+        // A touch on the disc's top edge alone picks the colour there: hue 90, full saturation.
+        View wheel = picker.colorWheel;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2, wheel.getHeight() / 2 - picker.colorWheel.radius, 0));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(Color.GREEN, editor.textStyle.color);
-        assertEquals(Color.GREEN, text.getCurrentTextColor());
+        int green = Color.HSVToColor(new float[]{90, 1, 1});
+        assertEquals(green, editor.textStyle.color);
+        assertEquals(green, text.getCurrentTextColor());
 
         editor.findViewById(R.id.add_text).performClick();
         TextSticker sticker = (TextSticker) editor.stickerView.stickers.get(0);
         assertEquals("Sample String", sticker.text);
-        assertEquals(Color.GREEN, sticker.textPaint.getColor());
+        assertEquals(green, sticker.textPaint.getColor());
         assertEquals("Sample String", sticker.staticLayout.getText().toString());
 
         // Empty text adds nothing.

@@ -135,6 +135,7 @@ public class HomeScreenTest {
         Intent privacy = shadowOf(home).getNextStartedActivity();
         assertEquals(Privay.class.getName(), privacy.getComponent().getClassName());
         Privay page = Robolectric.buildActivity(Privay.class, privacy).setup().get();
+        assertEquals("Privacy Policy", page.toolbar.getTitle().toString());
         TextView text = page.findViewById(R.id.textView);
         assertTrue(text.getText().toString().contains("Privacy Policy"));
         assertEquals(1, ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class).length);
