@@ -29,6 +29,7 @@ import app.photoframe.FrameSelection;
 import app.photoframe.SaveTimeoutTask;
 import app.photoframe.StickerClickListener;
 import app.photoframe.colorpicker.ColorPickerDialog;
+import app.photoframe.colorpicker.ColorWheelView;
 import app.sticker.DrawableSticker;
 import app.sticker.TextSticker;
 
@@ -147,8 +148,8 @@ public class EditorTest {
         assertNotEquals(background.data, picker.getButton(DialogInterface.BUTTON_POSITIVE).getCurrentTextColor());
         assertNotEquals(background.data, picker.getButton(DialogInterface.BUTTON_NEGATIVE).getCurrentTextColor());
         // A touch on the disc's top edge alone picks the colour there: hue 90, full saturation.
-        View wheel = picker.colorWheel;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2, wheel.getHeight() / 2 - picker.colorWheel.radius, 0));
+        ColorWheelView wheel = picker.colorWheel;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, wheel.getWidth() / 2, wheel.getHeight() / 2 - wheel.radius, 0));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         int green = Color.HSVToColor(new float[]{90, 1, 1});
