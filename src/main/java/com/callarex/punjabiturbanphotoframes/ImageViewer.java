@@ -223,6 +223,7 @@ public class ImageViewer  extends AppCompatActivity
                         intent.setFlags(1);
                         File file = new File(ImageViewer.this.savedPath);
                         intent.setDataAndType(FileProvider.getUriForFile(ImageViewer.this, "com.callarex.punjabiturbanphotoframes.fileProvider", file), "image/jpeg");
+                        intent.putExtra("android.intent.extra.STREAM", intent.getData());
                     } else {
                         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(ImageViewer.this.savedPath)));
                     }
@@ -250,6 +251,7 @@ public class ImageViewer  extends AppCompatActivity
                         intent.setFlags(1);
                         File file2 = new File(ImageViewer.this.savedPath);
                         intent.setDataAndType(FileProvider.getUriForFile(ImageViewer.this, "com.callarex.punjabiturbanphotoframes.fileProvider", file2), "image/jpeg");
+                        intent.putExtra("android.intent.extra.STREAM", intent.getData());
                     } else {
                         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(ImageViewer.this.savedPath)));
                     }

@@ -91,7 +91,8 @@ public class MainAct extends AppCompatActivity {
      if (this.photo != null) {
       ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
       this.photo.compress(Bitmap.CompressFormat.JPEG, 75, byteArrayOutputStream);
-      parse = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), this.photo, "Title", null));
+      String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), this.photo, "Title", null);
+      parse = inserted != null ? Uri.parse(inserted) : null;
      } else {
       parse = null;
      }
@@ -199,6 +200,14 @@ public class MainAct extends AppCompatActivity {
  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
   boolean granted;
   super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+  // Request 0 is the read permission asked for a picked image; once granted, that image is opened.
+  if (requestCode == 0 && grantResults.length > 0 && grantResults[0] == 0) {
+   ImageHolder.imageUri = picImageUri;
+   Intent intent3 = new Intent(this, SquareActivity_new.class);
+   intent3.putExtra("image", picImageUri);
+   startActivity(intent3);
+   finish();
+  }
   // Only request 141 shows the picker dialog. A denial closes the activity, and an empty results
   // array counts as a denial.
   if (requestCode == 141) {

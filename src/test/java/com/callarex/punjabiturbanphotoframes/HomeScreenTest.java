@@ -80,6 +80,14 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void failedThumbnailInsertOpensEditorWithNoImage() {
+        FakeMediaStore.install();
+        Intent data = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        home.onActivityResult(1, Activity.RESULT_OK, data);
+        assertNull(editorImage());
+    }
+
+    @Test
     public void galleryPickOpensEditor() throws Exception {
         Dialog dialog = pickFrame(0, new int[]{0, 0});
         dialog.findViewById(R.id.OpenGallery).performClick();
@@ -90,6 +98,20 @@ public class HomeScreenTest {
         new FileOutputStream(photo).close();
         Uri picked = Uri.fromFile(photo);
         shadowOf(home).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, editorImage());
+    }
+
+    @Test
+    public void unreadablePickWaitsForReadPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        FakeMediaStore.install();
+        Uri picked = Uri.parse("content://media/external/images/media/5");
+        home.onActivityResult(200, Activity.RESULT_OK, new Intent().setData(picked));
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(0, request.requestCode);
+        assertFalse(home.isFinishing());
+        shadowOf(home).clearNextStartedActivities();
+        home.onRequestPermissionsResult(0, request.requestedPermissions, new int[]{0});
         assertEquals(picked, editorImage());
     }
 
@@ -123,7 +145,7 @@ public class HomeScreenTest {
         assertTrue(other.isFinishing());
         // Other request codes do not show the picker.
         MainAct third = Robolectric.buildActivity(MainAct.class).setup().get();
-        third.onRequestPermissionsResult(0, new String[0], new int[]{0});
+        third.onRequestPermissionsResult(7, new String[0], new int[]{0});
         assertFalse(third.isFinishing());
     }
 

@@ -115,6 +115,7 @@ public class ShareScreenTest {
         assertEquals("com.whatsapp", toApp.getPackage());
         Uri shared = toApp.getData();
         assertEquals("com.callarex.punjabiturbanphotoframes.fileProvider", shared.getAuthority());
+        assertEquals(shared, toApp.getParcelableExtra(Intent.EXTRA_STREAM));
         assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, toApp.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
         assertTrue(viewer.getContentResolver().openInputStream(shared) != null);
 
@@ -122,6 +123,7 @@ public class ShareScreenTest {
         assertEquals(Intent.ACTION_SEND, more.getAction());
         assertNull(more.getPackage());
         assertEquals(shared, more.getData());
+        assertEquals(shared, more.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test
