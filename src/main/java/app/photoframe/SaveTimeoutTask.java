@@ -53,10 +53,9 @@ public class SaveTimeoutTask extends TimerTask {
                     // The post-save hook runs only on this path, after the viewer has been
                     // started.
                     squareActivity_new2.postSaveHandler.onSaved(squareActivity_new2);
-                }
-                
-                // Give up waiting after the eighth tick and open the viewer anyway
-                if (SaveTimeoutTask.this.activity.saveTicks > 7) {
+                } else if (SaveTimeoutTask.this.activity.saveTicks > 7) {
+                    // Give up waiting after the eighth tick and open the viewer anyway; a tick that
+                    // has just opened it above skips this.
                     try {
                         if (SaveTimeoutTask.this.activity.saveTimer != null) {
                             SaveTimeoutTask.this.activity.saveTimer.cancel();

@@ -139,7 +139,10 @@ public class ColorWheelView extends View {
         // Rotating 270° puts the ring gradient's black at the top and the full-value hue at the
         // bottom. Value runs 0 at the top to 1 at the bottom, as in the touch mapping.
         this.rotationMatrix.preRotate(270.0f, (float) i5, (float) i6);
-        // Left half-ring, filled with the current color as a preview.
+        // Left half-ring, filled with the current color as a preview. Both paths start empty at
+        // each size.
+        this.selectorPath.reset();
+        this.ringPath.reset();
         this.selectorPath.arcTo(this.arcBounds, 270.0f, -180.0f);
         this.selectorPath.arcTo(this.innerArcBounds, 90.0f, 180.0f);
         // Right half-ring from top through right to bottom, the brightness control.

@@ -222,5 +222,12 @@ public class EditorTest {
         assertEquals(ImageViewer.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertNull(editor.saveTimer);
         assertFalse(editor.progressDialog.isShowing());
+        // A save that finishes on the eighth tick opens the viewer once.
+        editor.saveTicks = 7;
+        editor.isSaved = true;
+        task.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ImageViewer.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 }

@@ -3,6 +3,7 @@ package com.callarex.punjabiturbanphotoframes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import app.photoframe.NormalizedPointF;
@@ -24,6 +25,18 @@ import org.robolectric.RuntimeEnvironment;
 public class LibraryPartsTest {
     private static void touch(ColorWheelView wheel, float x, float y) {
         wheel.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+    }
+
+    @Test
+    public void colorWheelRingsFollowANewSize() {
+        ColorWheelView wheel = new ColorWheelView(RuntimeEnvironment.getApplication());
+        wheel.layout(0, 0, 1000, 1000);
+        wheel.layout(0, 0, 400, 400);
+        RectF ring = new RectF();
+        RectF preview = new RectF();
+        wheel.ringPath.computeBounds(ring, true);
+        wheel.selectorPath.computeBounds(preview, true);
+        assertTrue(ring + " " + preview, ring.right <= 400 && preview.right <= 400);
     }
 
     // At 1000 px the disc's radius is 290 and the brightness ring runs from 340 to 440.
