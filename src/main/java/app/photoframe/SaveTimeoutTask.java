@@ -26,8 +26,7 @@ public class SaveTimeoutTask extends TimerTask {
             @Override
             public void run() {
                 SquareActivity_new squareActivity_new = SaveTimeoutTask.this.activity;
-                // Counted before either check, so the tick that first sees isSaved also counts
-                // toward the limit below.
+                // Counted before either check, so the tick that first sees isSaved is counted too.
                 squareActivity_new.saveTicks++;
                 Intent intent;
                 
