@@ -119,15 +119,15 @@ public class ImageViewer  extends AppCompatActivity
         });
         boolean facebookAppFound = false;
         boolean instagramAppFound = false;
-        boolean instaChatAppFound = false;
-        boolean zohouppfound = false;
-        boolean paytmfound = false;
-        boolean workFound = false;
-        boolean haulife = false;
+        boolean buzzShareFound = false;
+        boolean twitterFound = false;
+        boolean sharechatFound = false;
+        boolean whatsappFound = false;
+        boolean hikeFound = false;
         // Each known package is probed separately, and the list is built afterwards in a fixed
         // order, so grid order never depends on the device.
         if (isAppInstalled("com.whatsapp")) {
-            workFound = true;
+            whatsappFound = true;
         }
         if (isAppInstalled("com.facebook.katana")) {
             facebookAppFound = true;
@@ -136,18 +136,18 @@ public class ImageViewer  extends AppCompatActivity
             instagramAppFound = true;
         }
         if (isAppInstalled("com.twitter.android")) {
-            zohouppfound = true;
+            twitterFound = true;
         }
         if (isAppInstalled("in.mohalla.sharechat")) {
-            paytmfound = true;
+            sharechatFound = true;
         }
         if (isAppInstalled("app.buzz.share")) {
-            instaChatAppFound = true;
+            buzzShareFound = true;
         }
         if (isAppInstalled("com.bsb.hike")) {
-            haulife = true;
+            hikeFound = true;
         }
-        if (workFound) {
+        if (whatsappFound) {
             this.installedApps.add("com.whatsapp");
         }
         if (facebookAppFound) {
@@ -156,16 +156,16 @@ public class ImageViewer  extends AppCompatActivity
         if (instagramAppFound) {
             this.installedApps.add("com.instagram.android");
         }
-        if (zohouppfound) {
+        if (twitterFound) {
             this.installedApps.add("com.twitter.android");
         }
-        if (paytmfound) {
+        if (sharechatFound) {
             this.installedApps.add("in.mohalla.sharechat");
         }
-        if (instaChatAppFound) {
+        if (buzzShareFound) {
             this.installedApps.add("app.buzz.share");
         }
-        if (haulife) {
+        if (hikeFound) {
             this.installedApps.add("com.bsb.hike");
         }
         // "more" is always the last entry; the click handler matches this exact text to open the
