@@ -43,7 +43,7 @@ public class IconAdds {
         /**
          * Returns the package_name field, which is used to build the store links.
          */
-        public String getPackageee() { return package_name; }
+        public String getPackage() { return package_name; }
 
         public void setImage(String image) { this.image = image; }
 

@@ -58,11 +58,11 @@ public class IconAddsAdapter extends RecyclerView.Adapter<IconAddsAdapter.ViewHo
                     // The market scheme opens an installed store app; if none handles it, the
                     // fallback opens the same package on the web.
                     activity.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse("market://details?id=" + appdata.get(position).getPackageee())));
+                            Uri.parse("market://details?id=" + appdata.get(position).getPackage())));
                 } catch (ActivityNotFoundException anfe) {
                   // no store app installed, open the store page in a browser
                   activity.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse("https://play.google.com/store/apps/details?id="+appdata.get(position).getPackageee())));
+                            Uri.parse("https://play.google.com/store/apps/details?id="+appdata.get(position).getPackage())));
 
                 }
             }
