@@ -39,7 +39,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.bumptech.glide.Glide;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -196,19 +195,11 @@ public class ImageViewer  extends AppCompatActivity
         });
         this.shareGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                StringBuilder sb = new StringBuilder();
-                sb.append(ImageViewer.this.getPackageName());
-                sb.append("");
                 TextView textView = (TextView) view.findViewById(R.id.t);
-                ImageView imageView = (ImageView) view.findViewById(R.id.i);
                 Intent intent;
                 // Cells are told apart by the text in view t: either the "more" marker or a
                 // package name.
                 if (textView.getText().toString().equals("more")) {
-                    ImageViewer.this.getPackageName();
-                    ImageViewer.this.getResources().getString(R.string.shareustext);
-                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-
                     Uri fromFile = Uri.fromFile(new File(ImageViewer.this.savedPath));
 
                     intent = new Intent();
@@ -239,8 +230,6 @@ public class ImageViewer  extends AppCompatActivity
                     Log.i("hello", sb2.toString());
                     intent = new Intent("android.intent.action.SEND");
                     intent.setType("image/jpeg");
-                    ImageViewer.this.getResources().getString(R.string.shareustext);
-                    ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
                     Uri fromFile2 = Uri.fromFile(new File(ImageViewer.this.savedPath));
                     // The cell text is used as the target package, so the chooser lists only that
                     // app's SEND activities.
