@@ -1,8 +1,6 @@
 package app.photoframe.config;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.graphics.Color;
 
 /**
@@ -17,15 +15,6 @@ public class PhotoFrameApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        super.onCreate();
-        getApplicationContext();
-        ActivityManager activityManager = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-        activityManager.getMemoryClass();
-        activityManager.getMemoryClass();
-        if (activityManager.getMemoryClass() > 32) {
-            activityManager.getMemoryClass();
-        }
-        activityManager.getMemoryClass();
     }
 
 }
