@@ -17,13 +17,13 @@ public class DrawableSticker extends Sticker {
     }
 
     @Override // app.sticker.Sticker
-    public void draw(Canvas another) {
+    public void draw(Canvas canvas) {
         // save and restore keep this sticker's matrix off whatever the canvas draws next.
-        another.save();
-        another.concat(this.matrix);
+        canvas.save();
+        canvas.concat(this.matrix);
         this.drawable.setBounds(this.realBounds);
-        this.drawable.draw(another);
-        another.restore();
+        this.drawable.draw(canvas);
+        canvas.restore();
     }
 
     @Override // app.sticker.Sticker

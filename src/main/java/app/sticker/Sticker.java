@@ -89,7 +89,7 @@ public abstract class Sticker {
         center.set((getWidth() * 1.0f) / 2.0f, (getHeight2() * 1.0f) / 2.0f);
     }
 
-    public abstract void draw(Canvas anotherbask);
+    public abstract void draw(Canvas canvas);
 
     public abstract Drawable getDrawable();
 
