@@ -143,7 +143,7 @@ public class SquareActivity_new extends AppCompatActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             ImageView imageView = new ImageView(this.activity);
             // As high as the panel, and as wide as the sticker is for that height.
-            imageView.setLayoutParams(new RecyclerView.LayoutParams(-2, -1));
+            imageView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             imageView.setAdjustViewBounds(true);
             imageView.setPadding(8, 8, 8, 8);
             return new RecyclerView.ViewHolder(imageView) {
@@ -181,7 +181,7 @@ public class SquareActivity_new extends AppCompatActivity {
         frameView.setImageResource(MainAct.covers[FrameSelection.selectedIndex]);
 
         stickerAdapter = new StickerAdapter(this, stickerView);
-        stickerPanel.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        stickerPanel.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         stickerPanel.setAdapter(stickerAdapter);
         int[] categoryButtons = {R.id.sticker_category_1, R.id.sticker_category_2, R.id.sticker_category_3, R.id.sticker_category_4, R.id.sticker_category_5};
         for (int i = 0; i < categoryButtons.length; i++) {
@@ -204,7 +204,7 @@ public class SquareActivity_new extends AppCompatActivity {
 
         fontAdapter = new FontAdapter(this, textPreview, fontPaths);
         RecyclerView fontList = findViewById(R.id.font_list);
-        fontList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        fontList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         fontList.setAdapter(fontAdapter);
         findViewById(R.id.text_color).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {

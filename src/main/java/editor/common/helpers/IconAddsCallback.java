@@ -31,8 +31,7 @@ public class IconAddsCallback implements Callback<IconAdds> {
         }
         this.activity.iconAddsList = response.body().getData();
         this.activity.iconAddsAdapter = new IconAddsAdapter(this.activity, this.activity.iconAddsList);
-        // 0 is horizontal.
-        this.activity.adRecycler.setLayoutManager(new LinearLayoutManager(this.activity, 0, false));
+        this.activity.adRecycler.setLayoutManager(new LinearLayoutManager(this.activity, LinearLayoutManager.HORIZONTAL, false));
         this.activity.adRecycler.setAdapter(this.activity.iconAddsAdapter);
     }
 
